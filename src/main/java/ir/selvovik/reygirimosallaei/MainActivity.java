@@ -31,6 +31,7 @@ public class MainActivity extends AppCompatActivity {
         address=findViewById(R.id.id_address);
         phone=findViewById(R.id.id_phonegoya);
         title=findViewById(R.id.id_title);
+        b_company=findViewById(R.id.id_bb);
 
         address.setText("تهران خیابان نمونه پلاک 100");
         phone.setText("02100000000");
@@ -42,6 +43,12 @@ public class MainActivity extends AppCompatActivity {
                 Intent myIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://devstudio.example"));
                 startActivity(myIntent);
+            }
+        });
+        b_company.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, CompanyActivity.class));
             }
         });
     }
