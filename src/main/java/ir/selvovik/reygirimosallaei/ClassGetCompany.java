@@ -41,8 +41,8 @@ public class ClassGetCompany extends AsyncTask {
                 Log.i("sam.rivers=net=", response.toString());
                 try {
                     // The parsed array is kept in SplashActivity.jsonArray for CompanyActivity to
-                    // read later. A body that is not a JSON array throws here and is only logged,
-                    // so no further step or dialog follows.
+                    // read later. A body that is not a JSON array throws here and offers the retry
+                    // dialog.
                     SplashActivity.jsonArray=new JSONArray(response.toString());
                     if (SplashActivity.jsonArray.length()>=0) {
                         //نمایش برنامه
@@ -53,6 +53,7 @@ public class ClassGetCompany extends AsyncTask {
                     }
                 } catch (JSONException e) {
                     Log.i("sam.rivers=net=",e.toString());
+                    not_connect_to_server();
                 }
             }
         }, new Response.ErrorListener() {

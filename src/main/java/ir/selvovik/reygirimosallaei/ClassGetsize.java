@@ -39,9 +39,13 @@ public class ClassGetsize extends AsyncTask {
             public void onResponse(final String response) {
                 Spanned result = Html.fromHtml(response);
                 // The decoded, trimmed body must be a plain integer, e.g. " 1024 " gives 1024.
-                // Anything else makes parseInt throw NumberFormatException before any dialog
-                // shows.
-                SplashActivity.db_versionsize = Integer.parseInt(String.valueOf(Html.fromHtml(result.toString())).trim());
+                // Anything else offers the retry dialog, as a failed request does.
+                try {
+                    SplashActivity.db_versionsize = Integer.parseInt(String.valueOf(Html.fromHtml(result.toString())).trim());
+                } catch (NumberFormatException e) {
+                    not_connect_to_server();
+                    return;
+                }
                 // This repeats the check from ClassGetInfo using the version_sait set there. If
                 // the versions match here, the main page opens instead of the update dialog.
                 if (SplashActivity.version_app.trim().equals(SplashActivity.version_sait.trim())) {

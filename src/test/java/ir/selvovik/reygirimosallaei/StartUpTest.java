@@ -2,6 +2,7 @@ package ir.selvovik.reygirimosallaei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,25 @@ public class StartUpTest extends OnLabServer {
         click(await(() -> SplashActivity.dialog_msg), R.id.id_no);
         assertTrue(again.isFinishing());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyItCannotReadOffersTheRetry() throws Exception {
+        server.stop();
+        List<String> data = new ArrayList<>(DATA);
+        data.replaceAll(line -> line.startsWith("version ") ? "version 1404.05.01"
+                : line.startsWith("size ") ? "size unknown" : line);
+        server = serve(0, data);
+        startUp();
+        assertTrue(await(() -> SplashActivity.dialog_agine).isShowing());
+        assertNull(SplashActivity.dialog_msg);
+
+        // getcompany.php is answered by getinfo.php here: a body that is no JSON array.
+        SplashActivity.dialog_agine = null;
+        SplashActivity.timeout = 0;
+        SplashActivity.mainlinks += "getinfo.php?page=";
+        startUp();
+        assertTrue(await(() -> SplashActivity.dialog_agine).isShowing());
     }
 
     @Test
