@@ -25,7 +25,7 @@ import ir.selvovik.reygiriyalda.R;
 public class SplashActivity extends AppCompatActivity {
      static SplashActivity activity_splash;
      static JSONArray jsonArray;
-    public static String mainlinks = "http://labresults.example/app/";
+    public static String mainlinks = "https://labresults.example/app/";
     public static String key_time,DataBase_DIR;
     public static String font_data="BRoyaBd.ttf";
     public static SQLiteDatabase database;
