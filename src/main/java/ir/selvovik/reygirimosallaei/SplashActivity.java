@@ -34,6 +34,7 @@ public class SplashActivity extends AppCompatActivity {
     public static int db_versionsize = 0,timeout = 0;
 
     public static String branchCode ="2";
+    private final Handler handler = new Handler();
 
 
     public static SplashActivity getInstance() {
@@ -57,9 +58,15 @@ public class SplashActivity extends AppCompatActivity {
     private void func_main() {
         func_sleep();
     }
+
+    @Override
+    protected void onDestroy() {// ترک صفحه، شمارش را متوقف می کند
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     // تا سه ثانیه صبر می کند و سپس اطلاعات را دریافت می کند
     public  void func_sleep(){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 timeout++;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,16 @@ public class StartUpTest extends OnLabServer {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         TextView version = splash.findViewById(R.id.id_version);
         assertEquals("نسخه نرم افزار: 1404.03.07", version.getText().toString());
+    }
+
+    @Test
+    public void leavingTheSplashStopsItsTicks() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int ticks = SplashActivity.timeout;
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(ticks, SplashActivity.timeout);
     }
 
     @Test
