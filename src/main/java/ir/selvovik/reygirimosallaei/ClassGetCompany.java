@@ -44,7 +44,7 @@ public class ClassGetCompany extends AsyncTask {
                     // read later. A body that is not a JSON array throws here and offers the retry
                     // dialog.
                     SplashActivity.jsonArray=new JSONArray(response.toString());
-                    if (SplashActivity.jsonArray.length()>=0) {
+                    if (SplashActivity.jsonArray.length()>0) {
                         //نمایش برنامه
                         new ClassGetInfo(context);
                     }else {
