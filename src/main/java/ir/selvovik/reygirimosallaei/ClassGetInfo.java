@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -69,7 +70,14 @@ public class ClassGetInfo extends AsyncTask {
                 return parms;
             }
         };
-        RequestQueue rq =Volley.newRequestQueue(context);
+        final RequestQueue rq =Volley.newRequestQueue(context);
+        // The queue stops once its one request is done, so its worker threads do not pile up.
+        rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                rq.stop();
+            }
+        });
         rq.add(sq);
     }
     @Override

@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import ir.selvovik.reygiriyalda.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +45,15 @@ public class LookUpTest extends OnLabServer {
         return shown;
     }
 
+    private static Set<Thread> volleyWorkers() {
+        Set<Thread> workers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        workers.removeIf(thread -> !(thread instanceof NetworkDispatcher));
+        return workers;
+    }
+
     @Test
     public void showsTheResultOrWhyThereIsNone() {
+        Set<Thread> workers = volleyWorkers();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         SplashActivity.reygiri_name = "آزمایشگاه نمونه";
 
@@ -65,6 +76,8 @@ public class LookUpTest extends OnLabServer {
         Dialog error = answer();
         assertNull(error.findViewById(R.id.id_matn));
         assertNotNull(error.findViewById(R.id.id_ok));
+        // Each look-up's queue ends once it is answered.
+        await(() -> workers.containsAll(volleyWorkers()));
     }
 
     @Test
