@@ -8,12 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import ir.selvovik.reygiriyalda.R;
 
@@ -73,14 +71,7 @@ public class ClassGetCompany extends AsyncTask {
               return parms;
           }
       };
-        final RequestQueue rq =Volley.newRequestQueue(context);
-        // The queue stops once its one request is done, so its worker threads do not pile up.
-        rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(Request<Object> request) {
-                rq.stop();
-            }
-        });
+        RequestQueue rq =SplashActivity.newRequestQueue(context);
         rq.add(sq);
     }
     //اتصال دوباره به اینترنت

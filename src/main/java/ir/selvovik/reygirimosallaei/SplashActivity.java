@@ -1,6 +1,7 @@
 package ir.selvovik.reygirimosallaei;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -106,6 +111,18 @@ public class SplashActivity extends AppCompatActivity {
             sha1 = " ";
         }
         return sha1;
+    }
+
+    // The queue stops once its one request is done, so its worker threads do not pile up.
+    public static RequestQueue newRequestQueue(Context context){
+        final RequestQueue rq = Volley.newRequestQueue(context);
+        rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                rq.stop();
+            }
+        });
+        return rq;
     }
 
     public static String apply_key_user(){// ایجاد کلید امنیتی با زمان حال سیستم
