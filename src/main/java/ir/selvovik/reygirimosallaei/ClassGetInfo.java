@@ -85,7 +85,7 @@ public class ClassGetInfo extends AsyncTask {
         SplashActivity.dialog_agine.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         SplashActivity.dialog_agine.setCancelable(false);
         SplashActivity.dialog_agine.show();
-        Button button_no = (Button) SplashActivity.dialog_agine.findViewById(R.id.id_no);
+        Button button_no = SplashActivity.dialog_agine.findViewById(R.id.id_no);
         button_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class ClassGetInfo extends AsyncTask {
                 SplashActivity.getInstance().finish();
             }
         });
-        Button button = (Button) SplashActivity.dialog_agine.findViewById(R.id.id_ok);
+        Button button = SplashActivity.dialog_agine.findViewById(R.id.id_ok);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,11 +54,11 @@ public class ClassGetUser extends AsyncTask {
                     SplashActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     SplashActivity.dialog.setContentView(R.layout.win_warning);
                     SplashActivity.dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-                    final TextView text_matn = (TextView) SplashActivity.dialog.findViewById(R.id.id_matn);
+                    final TextView text_matn = SplashActivity.dialog.findViewById(R.id.id_matn);
                     text_matn.setText("اطلاعات نامعتبر می باشد");
                     SplashActivity.dialog.setCancelable(false);
                     SplashActivity.dialog.show();
-                    Button button = (Button) SplashActivity.dialog.findViewById(R.id.id_ok);
+                    Button button = SplashActivity.dialog.findViewById(R.id.id_ok);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -71,12 +71,12 @@ public class ClassGetUser extends AsyncTask {
                     SplashActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     SplashActivity.dialog.setContentView(R.layout.win_warning);
                     SplashActivity.dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-                    final TextView text_matn = (TextView) SplashActivity.dialog.findViewById(R.id.id_matn);
+                    final TextView text_matn = SplashActivity.dialog.findViewById(R.id.id_matn);
 
                     text_matn.setText("کد ری شما حاضر نمی باشد");
                     SplashActivity.dialog.setCancelable(false);
                     SplashActivity.dialog.show();
-                    Button button = (Button) SplashActivity.dialog.findViewById(R.id.id_ok);
+                    Button button = SplashActivity.dialog.findViewById(R.id.id_ok);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -90,9 +90,9 @@ public class ClassGetUser extends AsyncTask {
                     SplashActivity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     SplashActivity.dialog.setContentView(R.layout.win_ok);
                     SplashActivity.dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-                    TextView paket = (TextView) SplashActivity.dialog.findViewById(R.id.id_paket);
-                    TextView namerey = (TextView) SplashActivity.dialog.findViewById(R.id.id_name);
-                    TextView matn = (TextView) SplashActivity.dialog.findViewById(R.id.id_matn);
+                    TextView paket = SplashActivity.dialog.findViewById(R.id.id_paket);
+                    TextView namerey = SplashActivity.dialog.findViewById(R.id.id_name);
+                    TextView matn = SplashActivity.dialog.findViewById(R.id.id_matn);
                     paket.setText("شماره پاکت : "+code);
                     // The name comes from the company last picked in CompanyAdapter, not from this
                     // response.
@@ -100,7 +100,7 @@ public class ClassGetUser extends AsyncTask {
                     matn.setText("\u0639\u06cc\u0640\u0640\u0627\u0631 : "+SplashActivity.db_rahgiri);
                     SplashActivity.dialog.setCancelable(false);
                     SplashActivity.dialog.show();
-                    Button button = (Button) SplashActivity.dialog.findViewById(R.id.id_ok);
+                    Button button = SplashActivity.dialog.findViewById(R.id.id_ok);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -124,7 +124,7 @@ public class ClassGetUser extends AsyncTask {
                 SplashActivity.dialog.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 SplashActivity.dialog.setCancelable(false);
                 SplashActivity.dialog.show();
-                Button button = (Button) SplashActivity.dialog.findViewById(R.id.id_ok);
+                Button button = SplashActivity.dialog.findViewById(R.id.id_ok);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -60,7 +60,7 @@ public class ClassGetsize extends AsyncTask {
                     SplashActivity.dialog_msg.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     SplashActivity.dialog_msg.setCancelable(false);
                     SplashActivity.dialog_msg.show();
-                    Button btn_ok = (Button) SplashActivity.dialog_msg.findViewById(R.id.id_ok);
+                    Button btn_ok = SplashActivity.dialog_msg.findViewById(R.id.id_ok);
                     btn_ok.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ClassGetsize extends AsyncTask {
                             SplashActivity.getInstance().finish();
                         }
                     });
-                    Button btn_no = (Button) SplashActivity.dialog_msg.findViewById(R.id.id_no);
+                    Button btn_no = SplashActivity.dialog_msg.findViewById(R.id.id_no);
                     btn_no.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -115,7 +115,7 @@ public class ClassGetsize extends AsyncTask {
         SplashActivity.dialog_agine.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         SplashActivity.dialog_agine.setCancelable(false);
         SplashActivity.dialog_agine.show();
-        Button button_no = (Button) SplashActivity.dialog_agine.findViewById(R.id.id_no);
+        Button button_no = SplashActivity.dialog_agine.findViewById(R.id.id_no);
         button_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class ClassGetsize extends AsyncTask {
                 SplashActivity.getInstance().finish();
             }
         });
-        Button button = (Button) SplashActivity.dialog_agine.findViewById(R.id.id_ok);
+        Button button = SplashActivity.dialog_agine.findViewById(R.id.id_ok);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
