@@ -37,12 +37,12 @@ public class ClassGetCompany extends AsyncTask {
         StringRequest sq=new StringRequest(StringRequest.Method.POST, connection_url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
-                Log.i("sam.rivers=net=", response.toString());
+                Log.i("sam.rivers=net=", response);
                 try {
                     // The parsed array is kept in SplashActivity.jsonArray for CompanyActivity to
                     // read later. A body that is not a JSON array throws here and offers the retry
                     // dialog.
-                    SplashActivity.jsonArray=new JSONArray(response.toString());
+                    SplashActivity.jsonArray=new JSONArray(response);
                     if (SplashActivity.jsonArray.length()>0) {
                         //نمایش برنامه
                         new ClassGetInfo(context);

@@ -34,8 +34,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.infocity
     public infocityholder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_company, parent, false);
-        CompanyAdapter.infocityholder infocityholder = new CompanyAdapter.infocityholder(view);
-        return infocityholder;
+        return new infocityholder(view);
     }
 
     @Override
