@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
             Message.setText("لطفا آزمایشگاه مورد نظرتان را انتخاب نمایید");
             SplashActivity.dialog.setCancelable(false);
             SplashActivity.dialog.show();
-            Button retry = SplashActivity.dialog.findViewById(R.id.id_ok);
-            retry.setOnClickListener(new View.OnClickListener() {
+            Button button = SplashActivity.dialog.findViewById(R.id.id_ok);
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SplashActivity.dialog.dismiss();
